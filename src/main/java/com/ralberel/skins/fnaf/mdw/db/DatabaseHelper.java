@@ -30,6 +30,7 @@ import com.ralberel.skins.fnaf.mdw.db.tables.options.GlobalOptions;
 import com.ralberel.skins.fnaf.mdw.db.tables.options.TextOptions;
 import com.ralberel.skins.fnaf.mdw.db.tables.screens.Navigation;
 import com.ralberel.skins.fnaf.mdw.db.tables.screens.Screen;
+import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
@@ -250,9 +251,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 	@Override
 	public void close()
 	{
-		// Every cached DAO is cleared, so no getter keeps handing out a DAO bound to the closed
-		// source.
+		// Every cached DAO is cleared and the closed source replaced, so no getter keeps handing
+		// out a DAO bound to the closed source; the next query reopens the database.
 		super.close();
+		connectionSource = new AndroidConnectionSource(this);
 		tabDao = null;
 		tabContentDao = null;
 		contentDao = null;

@@ -299,6 +299,10 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         return mmr;
     }
 
+    public String getName(){
+        return name;
+    }
+
     public void setMusicPlayerListener(MusicPlayerListener listener){
         musicPlayerListener = listener;
     }
