@@ -40,10 +40,11 @@ public class MediaPlayerActivity extends Activity implements MusicPlayer.MusicPl
         if (MusicPlayerHelper.getMusicPlayer() == null || soundId != null) {
             if (MusicPlayerHelper.getMusicPlayer() != null) MusicPlayerHelper.stopMusicPlayer();
             MusicPlayerHelper.initMusicPlayer(getApplicationContext());
+            MusicPlayer newPlayer = MusicPlayerHelper.getMusicPlayer();
             DatabaseHelper databaseHelper = new DatabaseHelper(this);
             try {
-                MusicPlayerHelper.getMusicPlayer().setSounds(databaseHelper.getSoundDao().getAllSounds());
-                if (!MusicPlayerHelper.getMusicPlayer().isEmpty()) MusicPlayerHelper.getMusicPlayer().init(soundId);
+                newPlayer.setSounds(databaseHelper.getSoundDao().getAllSounds());
+                if (!newPlayer.isEmpty()) newPlayer.init(soundId);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             } finally {

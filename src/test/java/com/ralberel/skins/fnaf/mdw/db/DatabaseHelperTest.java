@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +60,11 @@ public class DatabaseHelperTest {
     /** Stores the rows, reads each back by its id and returns the ids in order. */
     @SafeVarargs
     private static <T> List<Integer> store(Dao<T, Integer> dao, T... rows) throws Exception {
-        List<Integer> ids = new ArrayList<>();
         for (T row : rows) {
             dao.create(row);
-            ids.add(dao.extractId(row));
             assertNotNull(dao.queryForId(dao.extractId(row)));
         }
-        return ids;
+        return idsOf(dao, Arrays.asList(rows));
     }
 
     private static <T> Integer idOf(Dao<T, Integer> dao, T row) throws Exception {
