@@ -118,6 +118,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public boolean shuffleEnabled = false;
 
     private MediaMetadataRetriever mmr;
+    private SwitchButtonListener listener;
     private Random r = new Random();
 
     public MusicPlayer(Context context) {
@@ -127,7 +128,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         setLooping(false);
         setOnCompletionListener(this);
 
-        SwitchButtonListener listener = new SwitchButtonListener();
+        listener = new SwitchButtonListener();
         SwitchButtonListener.setListener(this);
         context.registerReceiver(listener, new IntentFilter());
 
@@ -235,6 +236,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      */
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
+        mmr.release();
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         track = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -243,6 +245,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // IllegalStateException.
         reset();
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        afd.close();
         prepare();
         // Runs before the texts are set, so the placeholders for missing tags reach the
         // notification.
@@ -276,6 +279,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         track = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
         artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+        setName();
         byte[] artBytes = mmr.getEmbeddedPicture();
         if(artBytes !=  null) {
             InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
@@ -288,10 +292,10 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         view.setTextViewText(R.id.notificationTitle, track);
         view.setTextViewText(R.id.notificationArtist, artist);
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        afd.close();
         prepare();
         // Full volume on both channels.
         setVolume(1f, 1f);
-        setName();
         start();
     }
 
@@ -418,6 +422,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         super.stop();
         if(Build.VERSION.SDK_INT >= 16)view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         started = false;
+        context.unregisterReceiver(listener);
     }
 
     @Override
