@@ -361,7 +361,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void start() {
         super.start();
-        if(android.os.Build.VERSION.SDK_INT < 16 ){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             addNotification();
         }else {
             addNotification16();
@@ -369,7 +369,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         started = true;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void addNotification16(){
         // All four broadcasts share request code 0. They stay distinct PendingIntents because
         // their actions differ.
@@ -420,7 +420,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // cancelAll removes every notification this app has posted, not only id 0.
         mNotificationManager.cancelAll();
         super.stop();
-        if(Build.VERSION.SDK_INT >= 16)view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         started = false;
         context.unregisterReceiver(listener);
     }
@@ -429,7 +429,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public void pause() {
         mNotificationManager.cancelAll();
         super.pause();
-        if(Build.VERSION.SDK_INT >= 16) view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         musicPlayerListener.onStateChanged(true);
         started = false;
     }
@@ -475,7 +475,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void startPlay() {
         super.start();
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
@@ -486,7 +486,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void stopPlay() {
         super.pause();
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
