@@ -221,7 +221,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     /**
      * Selects the first matching id; with no match currentSound is unchanged.
      */
-    private void getSound(String soundId){
+    private void selectSound(String soundId){
         for (int i = 0; i < sounds.size(); i++) {
             if(sounds.get(i).getSoundId().equals(soundId)){
                 currentSound = i;
@@ -272,7 +272,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      */
     public void init(String soundId) throws IOException {
         if(!TextUtils.isEmpty(soundId)){
-            getSound(soundId);
+            selectSound(soundId);
         }
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
         mmr = new MediaMetadataRetriever();
