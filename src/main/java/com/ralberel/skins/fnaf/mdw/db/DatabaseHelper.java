@@ -57,7 +57,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 	private TabContentDAO tabContentDao = null;
 	private ImageDAO imageDao;
 	private PageContentDAO contentDao = null;
-	private GlobalOptionsDAO globalOptions;
+	private GlobalOptionsDAO globalOptionsDao;
 	private NavigationDAO navigationDao;
 	private NavigationItemDAO navigationItemDao;
 	private ScreenDAO screenDao;
@@ -168,10 +168,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 	
 	public GlobalOptionsDAO getGlobalOptionsDao() throws SQLException
 	{
-		if(globalOptions == null){
-			globalOptions = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
+		if(globalOptionsDao == null){
+			globalOptionsDao = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
 		}
-		return globalOptions;
+		return globalOptionsDao;
 	}
 	
 	public NavigationDAO getNavigationDao() throws SQLException
@@ -258,7 +258,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
 		tabDao = null;
 		tabContentDao = null;
 		contentDao = null;
-		globalOptions = null;
+		globalOptionsDao = null;
 		navigationDao = null;
 		navigationItemDao = null;
 		screenDao = null;
