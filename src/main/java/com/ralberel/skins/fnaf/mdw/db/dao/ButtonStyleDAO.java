@@ -27,8 +27,7 @@ public class ButtonStyleDAO extends BaseDaoImpl<ButtonStyle, Integer>{
 		QueryBuilder<ButtonStyle, Integer> queryBuilder = queryBuilder();
 		queryBuilder.where().like("styleID", id);
 		PreparedQuery<ButtonStyle> preparedQuery = queryBuilder.prepare();
-		ButtonStyle bs = queryForFirst(preparedQuery);
-		return bs;
+		return queryForFirst(preparedQuery);
 		
 	}
 	
