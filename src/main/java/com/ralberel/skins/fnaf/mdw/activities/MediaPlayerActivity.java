@@ -31,10 +31,10 @@ public class MediaPlayerActivity extends Activity implements MusicPlayer.MusicPl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
-        trackView = (TextView) findViewById(R.id.playerTrack);
-        playButton = (Button) findViewById(R.id.playerPlay);
-        repeatButton = (Button) findViewById(R.id.playerRepeat);
-        shuffleButton = (Button) findViewById(R.id.playerShuffle);
+        trackView = findViewById(R.id.playerTrack);
+        playButton = findViewById(R.id.playerPlay);
+        repeatButton = findViewById(R.id.playerRepeat);
+        shuffleButton = findViewById(R.id.playerShuffle);
 
         String soundId = getIntent().getStringExtra(EXTRA_SOUND_ID);
         if (MusicPlayerHelper.getMusicPlayer() == null || soundId != null) {
